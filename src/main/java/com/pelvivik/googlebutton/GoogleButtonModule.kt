@@ -27,8 +27,8 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
     private val REQUEST_CREATE_WALLET = 4
     private val REQUEST_CODE_PUSH_TOKENIZE = 3
     /**
-     * Assigned only by getListTokens, isTokenized and getTokenStatus; until one of them runs,
-     * getActiveWalletId does nothing and addToGooglePay rejects from its catch.
+     * Replaced by getListTokens, isTokenized and getTokenStatus; getActiveWalletId and
+     * addToGooglePay take it from the current activity's application context when it is unset.
      */
     var tapAndPayClient: TapAndPayClient? = null
 
@@ -43,6 +43,7 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
     fun getActiveWalletId(promise: Promise) {
         try {
             // The try only catches synchronous errors; task failures arrive in the listener.
+            tapAndPayClient = tapAndPayClient ?: TapAndPay.getClient(currentActivity!!.applicationContext)
             tapAndPayClient?.activeWalletId
                 ?.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -172,6 +173,7 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
                     .setLastDigits(lastDigits)
                     .build()
 
+            tapAndPayClient = tapAndPayClient ?: TapAndPay.getClient(currentActivity!!.applicationContext)
             tapAndPayClient!!.pushTokenize(
                 currentActivity!!,
                 pushTokenizeRequest,
