@@ -28,7 +28,6 @@ class GoogleButtonModuleTest {
     putString("countryCode", "SI")
   }
 
-  @Suppress("UNCHECKED_CAST")
   private fun map(value: Any?) = (value as ReadableMap).toHashMap()
 
   @Test
