@@ -31,11 +31,13 @@ class GoogleButtonModuleTest {
   private fun map(value: Any?) = (value as ReadableMap).toHashMap()
 
   @Test
-  fun activeWalletIdCreatesTheWalletOnAFreshApp() {
+  fun activeWalletIdStartsWalletCreationOnAFreshAppAndALaterCallGetsTheId() {
     val first = call { getActiveWalletId(it) }
-    assertNull(first.code)
-    assertNotNull(first.value)
-    assertEquals(first.value, call { getActiveWalletId(it) }.value)
+    assertEquals("GET_WALLET_ID_ERROR", first.code)
+    assertNull(first.value)
+    val id = call { getActiveWalletId(it) }.value
+    assertNotNull(id)
+    assertEquals(id, call { getActiveWalletId(it) }.value)
   }
 
   @Test

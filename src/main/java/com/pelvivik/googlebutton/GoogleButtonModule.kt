@@ -51,10 +51,10 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
                     }else{
                         val exception = task.exception as ApiException
                         if(exception.statusCode == TapAndPayStatusCodes.TAP_AND_PAY_NO_ACTIVE_WALLET){
-                            // No active wallet: starts wallet creation, then queries again with
-                            // the same promise, which that later call settles.
+                            // No active wallet: starts wallet creation, whose result comes back
+                            // with REQUEST_CREATE_WALLET, and rejects; a later call gets the id.
                             createWallet()
-                            getActiveWalletId(promise)
+                            promise.reject("GET_WALLET_ID_ERROR","${task.exception}")
                         }else{
                             promise.reject("GET_WALLET_ID_ERROR","${task.exception}")
                         }
