@@ -2,6 +2,7 @@ package com.pelvivik
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.os.Build
 import android.view.WindowManager
 import java.lang.ref.WeakReference
@@ -36,6 +37,7 @@ object SplashScreen {
                 splashDialog.show()
             }
 
+            if ((mSplashDialog?.context as? ContextWrapper)?.baseContext == activity) mSplashDialog?.dismiss()
             mSplashDialog = splashDialog
         })
     }
