@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import android.os.Build
 import android.view.WindowManager
 import java.lang.ref.WeakReference
-import kotlin.jvm.JvmStatic
 
 object SplashScreen {
     private var mSplashDialog: Dialog? = null

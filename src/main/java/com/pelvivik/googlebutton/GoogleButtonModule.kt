@@ -16,7 +16,6 @@ import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.TokenStatus
 import com.google.android.gms.tapandpay.issuer.UserAddress
 import com.google.gson.Gson
-import kotlin.text.Charsets
 import org.json.JSONObject
 
 class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
