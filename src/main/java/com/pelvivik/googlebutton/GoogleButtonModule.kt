@@ -124,8 +124,8 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
                     } else {
                         promise.reject(
                             "LIST_TOKENS_ERROR",
-                            "${task.getException()}"
-                        );
+                            "${task.exception}"
+                        )
                     }
                 }
 
@@ -217,8 +217,7 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
                     // A failed lookup resolves rather than rejects, with isTokenized and
                     // isSuccessful both false.
                     if (task.isSuccessful) {
-                        val isTokenized = task.result as Boolean
-                        result.putBoolean("isTokenized", isTokenized)
+                        result.putBoolean("isTokenized", task.result)
                         result.putBoolean("isSuccessful", task.isSuccessful)
                     } else {
                         result.putBoolean("isTokenized", false)
@@ -248,25 +247,23 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
             tapAndPayClient!!.getTokenStatus(TapAndPay.TOKEN_PROVIDER_MASTERCARD, tokenReferenceId)
                     ?.addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            val tokenState: TokenStatus = task.result as TokenStatus
-                            val isTokenStatus = tokenState.getTokenState()
-                            val isSelected = tokenState.isSelected()
+                            val tokenStatus: TokenStatus = task.result
 
                             val result = Arguments.createMap()
                             // tokenState is the int state in string form; isSelected is sent as
                             // "true" or "false".
-                            result.putString("tokenState", tokenState.getTokenState().toString())
-                            result.putString("isSelected", tokenState.isSelected.toString())
+                            result.putString("tokenState", tokenStatus.tokenState.toString())
+                            result.putString("isSelected", tokenStatus.isSelected.toString())
                             result.putBoolean("isSuccessful", task.isSuccessful)
-                            promise.resolve(result);
+                            promise.resolve(result)
                         } else {
                             val exception = task.exception as ApiException
                             // Only a missing token gets its own rejection code; every other
                             // failure maps to a general error.
                             if (exception.statusCode == TapAndPayStatusCodes.TAP_AND_PAY_TOKEN_NOT_FOUND) {
-                                promise.reject("TAP_AND_PAY_TOKEN_NOT_FOUND", "Token not found");
+                                promise.reject("TAP_AND_PAY_TOKEN_NOT_FOUND", "Token not found")
                             } else {
-                                promise.reject("IS_TOKENIZED_GENERAL_ERROR", "General error");
+                                promise.reject("IS_TOKENIZED_GENERAL_ERROR", "General error")
                             }
                         }
                     }
