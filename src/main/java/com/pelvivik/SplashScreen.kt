@@ -46,12 +46,12 @@ object SplashScreen {
         // fullScreen picks the fullscreen theme and also extends the window into the display
         // cutout.
         val themeId = if (fullScreen) R.style.SplashScreen_Fullscreen else R.style.SplashScreen_SplashTheme
-        return show(activity, themeId, fullScreen)
+        show(activity, themeId, fullScreen)
     }
 
     @JvmStatic
     fun show(activity: Activity?) {
-        return show(activity, false)
+        show(activity, false)
     }
 
     @JvmStatic
@@ -62,9 +62,7 @@ object SplashScreen {
             if (mSplashDialog != null) {
                 // Dismiss is skipped once the activity is finishing or destroyed, since its window
                 // may be gone; the reference is cleared either way.
-                val isActivityDestroyed = parentActivity.isDestroyed
-
-                if (!parentActivity.isFinishing && !isActivityDestroyed) {
+                if (!parentActivity.isFinishing && !parentActivity.isDestroyed) {
                     mSplashDialog!!.dismiss()
                 }
                 mSplashDialog = null

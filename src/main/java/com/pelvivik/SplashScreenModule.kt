@@ -13,11 +13,11 @@ class SplashScreenModule(reactContext: ReactApplicationContext) : ReactContextBa
   fun show() {
     // currentActivity may be null: show then does nothing, and hide falls back to the activity
     // remembered by show.
-    return SplashScreen.show(currentActivity)
+    SplashScreen.show(currentActivity)
   }
 
   @ReactMethod
   fun hide() {
-    return SplashScreen.hide(currentActivity)
+    SplashScreen.hide(currentActivity)
   }
 }
