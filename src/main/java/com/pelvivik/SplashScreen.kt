@@ -30,7 +30,7 @@ object SplashScreen {
             splashDialog.setCancelable(false)
 
             if (fullScreen)
-                setActivityAndroidP(splashDialog)
+                layoutInDisplayCutout(splashDialog)
 
             if (!splashDialog.isShowing) {
                 splashDialog.show()
@@ -70,7 +70,7 @@ object SplashScreen {
         })
     }
 
-    private fun setActivityAndroidP(dialog: Dialog?) {
+    private fun layoutInDisplayCutout(dialog: Dialog?) {
         // layoutInDisplayCutoutMode exists only on API 28 (P) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && dialog != null) {
             val window = dialog.window
