@@ -53,10 +53,8 @@ class GoogleButtonModule(reactContext: ReactApplicationContext) : ReactContextBa
                             // No active wallet: starts wallet creation, whose result comes back
                             // with REQUEST_CREATE_WALLET, and rejects; a later call gets the id.
                             createWallet()
-                            promise.reject("GET_WALLET_ID_ERROR","${task.exception}")
-                        }else{
-                            promise.reject("GET_WALLET_ID_ERROR","${task.exception}")
                         }
+                        promise.reject("GET_WALLET_ID_ERROR","${task.exception}")
                     }
                 }
         } catch (e: Exception) {
